@@ -18,9 +18,9 @@ public class DCProxyObserver implements DataChannel.Observer {
     }
 
     @Override
-    public void onBufferedAmountChange(long l) {
+    public void onBufferedAmountChange(long previousAmount) {
         if(m_callbacks != null){
-            m_callbacks.onBufferedAmountChange(l);
+            m_callbacks.onBufferedAmountChange(previousAmount);
         }
     }
 
